@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google's ads SDK (com.google.android.gms.ads): there is no ad network here.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}

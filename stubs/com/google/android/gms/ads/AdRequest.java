@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google's ads SDK (com.google.android.gms.ads): there is no ad network here.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

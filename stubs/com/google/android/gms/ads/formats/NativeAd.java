@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google's ads SDK (com.google.android.gms.ads): there is no ad network here.
+ */
+package com.google.android.gms.ads.formats;
+
+public abstract class NativeAd {
+    public abstract static class Image {
+    }
+}
