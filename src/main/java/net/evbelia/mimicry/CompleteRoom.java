@@ -85,7 +85,7 @@ public class CompleteRoom extends Room {
                     // Shows the total before this level plus the amount tallied so far, since the
                     // running total already holds this level's score.
                     scoreText.setNumber(getRunningScore() - currentScore + tallyScore);
-                } else if (GameView.gameRoom.currentLevel == GameView.startScreenRoom.numberOfLevels) {
+                } else if (GameView.gameRoom.currentLevel + 1 == GameView.startScreenRoom.numberOfLevels) {
                     text.setText("No more levels right now");
                 }
             }
@@ -148,20 +148,19 @@ public class CompleteRoom extends Room {
         // throw.
         currentScore = BASE_POINTS * GameView.gameRoom.activeObjects / timeTaken;
         data.load();
-        // Scores and times are keyed by level before the level counter advances.
+        // Scores and times are keyed by the level just played.
         data.putInt("score" + String.valueOf(GameView.gameRoom.currentLevel), currentScore);
         data.putInt("time" + String.valueOf(GameView.gameRoom.currentLevel), timeTaken);
-        // Advancing here lets the next button load the following level.
-        GameView.gameRoom.currentLevel++;
-        // completedLevel only grows, so replaying an earlier level never lowers it.
-        if (GameView.gameRoom.currentLevel > data.getInt("completedLevel", 0)) {
-            data.putInt("completedLevel", GameView.gameRoom.currentLevel);
+        // currentLevel stays on the level just played, so restart replays it; completedLevel
+        // counts the levels passed and only grows, so replaying an earlier level never lowers it.
+        if (GameView.gameRoom.currentLevel + 1 > data.getInt("completedLevel", 0)) {
+            data.putInt("completedLevel", GameView.gameRoom.currentLevel + 1);
         }
         data.save();
         data.close();
         text.setText("Finished in " + String.valueOf(timeTaken) + " seconds!" + "\n+" + String.valueOf(currentScore));
         // After the last level has been passed the next button is hidden.
-        if (GameView.gameRoom.currentLevel == GameView.startScreenRoom.numberOfLevels) {
+        if (GameView.gameRoom.currentLevel + 1 == GameView.startScreenRoom.numberOfLevels) {
             nextButton.active(false);
         } else {
             nextButton.active(true);
@@ -224,8 +223,8 @@ public class CompleteRoom extends Room {
             GameView.gameRoom.init();
             getView().goToRoom(GameView.gameRoom);
         } else if (getTouch().objectTouched(nextButton) && nextButton.isActive){
-            // Loads the already-advanced currentLevel before init resets the grids and clock.
-            GameView.gameRoom.selectLevel(GameView.gameRoom.currentLevel);
+            // Loads the level after the one just played before init resets the grids and clock.
+            GameView.gameRoom.selectLevel(GameView.gameRoom.currentLevel + 1);
             GameView.gameRoom.init();
             getView().goToRoom(GameView.gameRoom);
         } else if (getTouch().objectTouched(scoreButton) && scoreButton.isActive){

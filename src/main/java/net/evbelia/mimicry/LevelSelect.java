@@ -64,13 +64,14 @@ public class LevelSelect extends Room {
 	public void step(double d){
 		super.step(d);
 		if(getTouch().getNumTouches() == 1){
-			// Scrolling is clamped only at the top (camera Y above 0); the bottom limit is left
-			// open.
+			// Scrolling is clamped at the top (camera Y 0) and at the last row (-relativeHeight).
 			setCameraY(loc-getTouch().getY()+relative);
 			if(getCameraY() > 0){
 				setCameraY(0);
 			}
-			if(getCameraY() < -relativeHeight);
+			if(getCameraY() < -relativeHeight){
+				setCameraY(-relativeHeight);
+			}
 			if(getTouch().getY() <= loc+FUDGE && getTouch().getY() >= loc-FUDGE){
 				touchTrig = true;
 			}else touchTrig = false;

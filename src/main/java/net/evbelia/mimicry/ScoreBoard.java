@@ -45,7 +45,7 @@ public class ScoreBoard extends Room {
 		resetButton.x = getViewWidth()/2;
 		resetButton.y = getViewHeight()*0.2;
 		resetButton.setText("reset");
-		// Starts inactive, so released ignores touches on it until something sets it active.
+		// Starts inactive; getScore makes it active when the board is opened from the start screen.
 		resetButton.active(false);
   
   data = new SaveTable(view.getContext(),"data");
@@ -54,12 +54,12 @@ public class ScoreBoard extends Room {
 	public void getScore(){
 		getView().setBackgroundColor(1,1,1,0);
 		score = GameView.completeRoom.getRunningScore();
+		resetButton.active(!GameView.completeRoom.inGame);
   // A zero score means no completed levels, which also keeps the division below from dividing by
   // zero.
   if(score == 0){
 			text.setText("You haven't won any games yet");
-   // Overwrites the line above, so the heading ends up blank when there is no score.
-   text.setText("");
+   text2.setText("");
   }else{
   	data.load();
   	timeAvg = 0;
@@ -97,6 +97,15 @@ public class ScoreBoard extends Room {
     {
         public void onClick(DialogInterface dialog,int which) 
         {
+            data.load();
+            for(int i=0;i<GameView.startScreenRoom.numberOfLevels;i++){
+                data.putInt("score"+String.valueOf(i),0);
+                data.putInt("time"+String.valueOf(i),0);
+            }
+            data.putInt("completedLevel",0);
+            data.save();
+            data.close();
+            getScore();
         } 
     }); 
     alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() 
@@ -106,7 +115,6 @@ public class ScoreBoard extends Room {
             dialog.cancel();
         } 
     }); 
-       // The Yes listener is empty, so confirming only closes the dialog.
        alertDialog.show();      
 	}
 
