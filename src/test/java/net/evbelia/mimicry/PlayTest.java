@@ -105,9 +105,7 @@ public class PlayTest {
     public void copyingEachTargetCompletesItsLevelAndAddsItsScore() {
         player.open(0);
         Player.wait(2000);
-        for (int[] cell : Player.TAP_ORDERS[0]) {
-            player.tapCell(cell[0], cell[1]);
-        }
+        player.copy(0);
         CompleteRoom complete = GameView.completeRoom;
         assertSame(complete, player.view.getCurrentRoom());
         assertEquals("Finished in 3 seconds!\n+66", text(complete, "text"));
@@ -120,9 +118,7 @@ public class PlayTest {
             assertSame(game, player.view.getCurrentRoom());
             assertArrayEquals(GameView.startScreenRoom.levels[level], game.genLevelXY);
             Player.idle();
-            for (int[] cell : Player.TAP_ORDERS[level]) {
-                player.tapCell(cell[0], cell[1]);
-            }
+            player.copy(level);
             assertEquals(level + 1, saved().getInt("completedLevel", 0));
         }
         assertFalse(((Button) get(complete, "nextButton")).isActive);
@@ -140,9 +136,7 @@ public class PlayTest {
         assertSame(game, player.view.getCurrentRoom());
         assertArrayEquals(new int[6][5], upperSizes());
         Player.idle();
-        for (int[] cell : Player.TAP_ORDERS[0]) {
-            player.tapCell(cell[0], cell[1]);
-        }
+        player.copy(0);
         assertEquals(1, saved().getInt("completedLevel", 0));
         assertEquals(0, saved().getInt("score1", 0));
 
@@ -163,9 +157,7 @@ public class PlayTest {
         player.play(0);
         player.tap(GameView.completeRoom, "nextButton");
         Player.idle();
-        for (int[] cell : Player.TAP_ORDERS[1]) {
-            player.tapCell(cell[0], cell[1]);
-        }
+        player.copy(1);
         Player restarted = new Player();
         restarted.play(0);
         assertSame(GameView.completeRoom, restarted.view.getCurrentRoom());

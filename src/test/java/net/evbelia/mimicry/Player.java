@@ -72,11 +72,25 @@ class Player {
         idle();
     }
 
-    /** Opens the level and taps its tap order, which makes its target. */
-    void play(int level) {
-        open(level);
+    /** Taps the level's tap order, which makes its target. */
+    void copy(int level) {
         for (int[] cell : TAP_ORDERS[level]) {
             tapCell(cell[0], cell[1]);
+        }
+    }
+
+    void play(int level) {
+        open(level);
+        copy(level);
+    }
+
+    /** Plays the first level, then each of the others by the complete room's next button. */
+    void playAll() {
+        play(0);
+        for (int level = 1; level < TAP_ORDERS.length; level++) {
+            tap(GameView.completeRoom, "nextButton");
+            idle();
+            copy(level);
         }
     }
 
