@@ -199,14 +199,13 @@ public class GameRoom extends Room {
                 }
             }
         }
-        // All 30 cells must match, empty ones included; a full match is checked before the
-        // dead-end case.
+        // All 30 cells must match, empty ones included; a full match wins even when it leaves no
+        // further moves.
         if (corrects == genLevelXY[0].length * genLevelXY.length) {
             counter.cancel();
             GameView.completeRoom.completed(gameTime);
             getView().goToRoom(GameView.completeRoom);
-        }
-        if (culDeSac) {
+        } else if (culDeSac) {
             counter.cancel();
             GameView.completeRoom.outOfMoves(gameTime);
             getView().goToRoom(GameView.completeRoom);

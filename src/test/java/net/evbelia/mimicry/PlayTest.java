@@ -130,7 +130,7 @@ public class PlayTest {
     }
 
     @Test
-    public void restartReplaysTheLevelAndAFullGridWithoutTheTargetEndsIt() {
+    public void restartReplaysTheLevelAndAFullGridEndsItAsAWinOnlyWhenItIsTheTarget() {
         player.play(0);
         player.tap(GameView.completeRoom, "restartButton");
         assertSame(game, player.view.getCurrentRoom());
@@ -150,6 +150,20 @@ public class PlayTest {
         assertSame(GameView.completeRoom, player.view.getCurrentRoom());
         assertEquals("No more moves possible!", text(GameView.completeRoom, "text"));
         assertEquals("200", text(GameView.completeRoom, "scoreText"));
+
+        int[][] full = upperSizes();
+        player.tap(GameView.completeRoom, "restartButton");
+        Player.idle();
+        for (int x = 0; x < 6; x++) {
+            System.arraycopy(full[x], 0, game.genLevelXY[x], 0, 5);
+        }
+        for (int x = 0; x < 6; x++) {
+            for (int y = 0; y < 5; y++) {
+                player.tapCell(x, y);
+            }
+        }
+        assertTrue(text(GameView.completeRoom, "text").startsWith("Finished in"));
+        assertTrue(((Button) get(GameView.completeRoom, "nextButton")).isActive);
     }
 
     @Test
