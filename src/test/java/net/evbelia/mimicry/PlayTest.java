@@ -35,6 +35,14 @@ public class PlayTest {
         return sizes;
     }
 
+    private void tapEveryCell() {
+        for (int x = 0; x < 6; x++) {
+            for (int y = 0; y < 5; y++) {
+                player.tapCell(x, y);
+            }
+        }
+    }
+
     private static ShadowSoundPool sounds(Object soundPlayer) {
         return shadowOf((SoundPool) get(soundPlayer, "soundPool"));
     }
@@ -142,26 +150,15 @@ public class PlayTest {
 
         player.tap(GameView.completeRoom, "restartButton");
         Player.idle();
-        for (int x = 0; x < 6; x++) {
-            for (int y = 0; y < 5; y++) {
-                player.tapCell(x, y);
-            }
-        }
+        tapEveryCell();
         assertSame(GameView.completeRoom, player.view.getCurrentRoom());
         assertEquals("No more moves possible!", text(GameView.completeRoom, "text"));
         assertEquals("200", text(GameView.completeRoom, "scoreText"));
 
-        int[][] full = upperSizes();
+        game.genLevelXY = upperSizes();
         player.tap(GameView.completeRoom, "restartButton");
         Player.idle();
-        for (int x = 0; x < 6; x++) {
-            System.arraycopy(full[x], 0, game.genLevelXY[x], 0, 5);
-        }
-        for (int x = 0; x < 6; x++) {
-            for (int y = 0; y < 5; y++) {
-                player.tapCell(x, y);
-            }
-        }
+        tapEveryCell();
         assertTrue(text(GameView.completeRoom, "text").startsWith("Finished in"));
         assertTrue(((Button) get(GameView.completeRoom, "nextButton")).isActive);
     }
