@@ -82,7 +82,7 @@ public class GameRoom extends Room {
     private int hasObjectHere(int x, int y) {
         // Only rows 5 to 9 and columns 0 to 5 are player cells; others return -1 so neighbour
         // checks stay in bounds.
-        if (y  > 4 && y < 10 && x < 6 && x >= 0) {
+        if (y  > 4 && y < 10 && x < GRID_WIDTH && x >= 0) {
             return ballObject[x][y - ARRAY_OFFSET_Y].getSize();
         } else {
             return -1;

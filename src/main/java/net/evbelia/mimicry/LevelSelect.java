@@ -36,7 +36,7 @@ public class LevelSelect extends Room {
 
 	public LevelSelect(BobView view) {
 		super(view);
-		// each level is stored as 30 values (6 rows of 5) in the levels array resource
+		// each level is stored as 30 values (6 columns of 5) in the levels array resource
 		res = getView().getContext().getResources();
 		levelLoad = res.getIntArray(R.array.levels);
 		// Trailing values that do not fill a full 30 are dropped by the integer division.

@@ -43,7 +43,7 @@ public class StartScreenRoom extends Room{
 		 // Each level is 30 values; a resource of 95 values yields 3 levels and ignores the last
 		 // 5.
 		 numberOfLevels = levelLoad.length/30;
-		 levels = new int[numberOfLevels][6][5];
+		 levels = new int[numberOfLevels][GameRoom.GRID_WIDTH][GameRoom.GRID_HEIGHT];
 		
 		 totalScore = 0;
 		logo = new SimpleGameObject(this);
@@ -74,9 +74,9 @@ public class StartScreenRoom extends Room{
 		
 		// unpack the flat level data into 6x5 grids
 		for(int i=0;i<numberOfLevels;i++){
-			for(int y=0;y<6;y++){
-				for(int x=0;x<5;x++){
-					levels[i][y][x]=levelLoad[count];
+			for(int x=0;x<GameRoom.GRID_WIDTH;x++){
+				for(int y=0;y<GameRoom.GRID_HEIGHT;y++){
+					levels[i][x][y]=levelLoad[count];
 							// count is never reset, so the unpacking must run only once per
 							// instance.
 							count++;
