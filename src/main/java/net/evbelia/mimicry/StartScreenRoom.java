@@ -30,7 +30,7 @@ public class StartScreenRoom extends Room{
 	private ScrollingImage background;
 	private SimpleGameObject bubble;
 	/**
-	 * Package ID used by the rating links in released; the two URIs there spell it out separately.
+	 * Package ID used by the rating links in released.
 	 */
 	private final String P_NAME = "net.evbelia.littlepattern";
 	
@@ -117,11 +117,11 @@ public class StartScreenRoom extends Room{
 			if(isPackageInstalled("com.android.vending")){
 				getActivity().startActivity(new Intent(
 					    Intent.ACTION_VIEW, Uri
-					    .parse("market://details?id=net.evbelia.littlepattern")));
+					    .parse("market://details?id=" + P_NAME)));
 			}else{
 				getActivity().startActivity(new Intent(
 					    Intent.ACTION_VIEW, Uri
-					    .parse("https://play.google.com/store/apps/details?id=net.evbelia.littlepattern")));
+					    .parse("https://play.google.com/store/apps/details?id=" + P_NAME)));
 			}
 		}
 	}
