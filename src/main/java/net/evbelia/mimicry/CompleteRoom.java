@@ -141,7 +141,7 @@ public class CompleteRoom extends Room {
 
     public void completed(int timeTaken) {
 
-        adLoader.loadAd((new AdRequest.Builder()).build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         getView().setBackgroundColor(0f, 1f, 0f, 0f);
         // Integer division, e.g. 100 * 12 active balls / 30 seconds = 40; a timeTaken of 0 would

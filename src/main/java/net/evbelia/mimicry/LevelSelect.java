@@ -118,7 +118,7 @@ public class LevelSelect extends Room {
    // Starts a new row every GRID_X_DIV thumbnails; with 3 columns, index 7 lands in row 2, column
    // 1.
    if(i%GRID_X_DIV == 0){
-    currentRow = (short)(i/GRID_X_DIV);
+    currentRow = i/GRID_X_DIV;
     cX = 0;
    }
    
