@@ -26,9 +26,9 @@ public class PlayTest {
     private final GameRoom game = GameView.gameRoom;
 
     private int[][] upperSizes() {
-        int[][] sizes = new int[6][5];
-        for (int x = 0; x < 6; x++) {
-            for (int y = 0; y < 5; y++) {
+        int[][] sizes = new int[GameRoom.GRID_WIDTH][GameRoom.GRID_HEIGHT];
+        for (int x = 0; x < GameRoom.GRID_WIDTH; x++) {
+            for (int y = 0; y < GameRoom.GRID_HEIGHT; y++) {
                 sizes[x][y] = game.ballObject[x][y].getSize();
             }
         }
@@ -36,8 +36,8 @@ public class PlayTest {
     }
 
     private void tapEveryCell() {
-        for (int x = 0; x < 6; x++) {
-            for (int y = 0; y < 5; y++) {
+        for (int x = 0; x < GameRoom.GRID_WIDTH; x++) {
+            for (int y = 0; y < GameRoom.GRID_HEIGHT; y++) {
                 player.tapCell(x, y);
             }
         }
